@@ -1668,7 +1668,7 @@ public final class GameLoop implements Runnable
     
 	/**
 	 * For each free slot in 0..28, shifts every later slot down by one so live bombs stay packed
-	 * toward the front. blastType is not part of the copy.
+	 * toward the front.
 	 */
 	private void clearDeadBombs()
 	{	int i = 0;
@@ -1681,6 +1681,7 @@ public final class GameLoop implements Runnable
 					this.bombs[j].state = this.bombs[j + 1].state;
 					this.bombs[j].tileX = this.bombs[j + 1].tileX;
 					this.bombs[j].tileY = this.bombs[j + 1].tileY;
+					this.bombs[j].blastType = this.bombs[j + 1].blastType;
 				}
 			}
 		}		
@@ -1895,16 +1896,16 @@ public final class GameLoop implements Runnable
 		else if(this.playerX == i & this.playerY == j + 1)
 		{	this.found = 1;
 		}
-		else if(this.grid[i - 1][j] == 0)
+		if(this.grid[i - 1][j] == 0)
 		{	this.checkPlayerThreat(i - 1, j);
 		}
-		else if(this.grid[i + 1][j] == 0)
+		if(this.grid[i + 1][j] == 0)
 		{	this.checkPlayerThreat(i + 1, j);
 		}
-		else if(this.grid[i][j - 1] == 0)
+		if(this.grid[i][j - 1] == 0)
 		{	this.checkPlayerThreat(i, j - 1);
 		}
-		else if(this.grid[i][j + 1] == 0)
+		if(this.grid[i][j + 1] == 0)
 		{	this.checkPlayerThreat(i, j + 1);
 		}
 		// Radius 2 also reaches two tiles out along open arms, the same rule as for enemies.
