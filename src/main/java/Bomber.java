@@ -258,9 +258,18 @@ public class Bomber extends MIDlet
                             public ChoiceGroup soundChoice;
 
                             {
-                                // Type 1 is Choice.EXCLUSIVE. The first option, "Sound ON", starts
-                                // selected whatever value is stored.
+                                // Type 1 is Choice.EXCLUSIVE. The stored value is selected, so Ok
+                                // alone keeps it; with no record "Sound ON" stays, as music
+                                // defaults to on.
                                 this.soundChoice = new ChoiceGroup("Properties", 1, this.options, (Image[])null);
+                                try
+                                {
+                                    RecordEnumeration stored = soundStore.enumerateRecords(null, null, false);
+                                    if (stored.hasNextElement() && new DataInputStream(new ByteArrayInputStream(stored.nextRecord())).readUTF().equals("0"))
+                                    {
+                                        this.soundChoice.setSelectedIndex(1, true);
+                                    }
+                                } catch (Exception e){}
                                 Form propertiesScreen = new Form("Properties");
                                 propertiesScreen.append(this.soundChoice);
                                 this.okCommand = new Command("Ok", 1, 1);
