@@ -243,7 +243,7 @@ public class Bomber extends MIDlet
             if(c == List.SELECT_COMMAND) {
                 // The selection is read through the mainMenu field, so that field must hold the
                 // list being shown. Every place that shows a MainMenu stores it there first.
-                switch(((List)mainMenu).getSelectedIndex()) {
+                switch(mainMenu.getSelectedIndex()) {
                     case 0:      //игра
                         gameCommandList = new LevelMenu();
                         Bomber.getDisplay(Bomber.this).setCurrent(gameCommandList);
@@ -258,10 +258,9 @@ public class Bomber extends MIDlet
                             public ChoiceGroup soundChoice;
 
                             {
-                                // Type 1 is Choice.EXCLUSIVE. The stored value is selected, so Ok
-                                // alone keeps it; with no record "Sound ON" stays, as music
-                                // defaults to on.
-                                this.soundChoice = new ChoiceGroup("Properties", 1, this.options, (Image[])null);
+                                // The stored value is selected, so Ok alone keeps it; with no
+                                // record "Sound ON" stays, as music defaults to on.
+                                this.soundChoice = new ChoiceGroup("Properties", Choice.EXCLUSIVE, this.options, null);
                                 try
                                 {
                                     RecordEnumeration stored = soundStore.enumerateRecords(null, null, false);
@@ -272,7 +271,7 @@ public class Bomber extends MIDlet
                                 } catch (Exception e){}
                                 Form propertiesScreen = new Form("Properties");
                                 propertiesScreen.append(this.soundChoice);
-                                this.okCommand = new Command("Ok", 1, 1);
+                                this.okCommand = new Command("Ok", Command.SCREEN, 1);
                                 propertiesScreen.addCommand(this.okCommand);
                                 propertiesScreen.setCommandListener(this);
 
@@ -281,8 +280,7 @@ public class Bomber extends MIDlet
 
                             public final void commandAction(Command command, Displayable displayable) {
                                 if(command == this.okCommand) {
-                                    String selected;
-                                    if ((selected = this.options[this.soundChoice.getSelectedIndex()]).equals("Sound ON")) {
+                                    if (this.options[this.soundChoice.getSelectedIndex()].equals("Sound ON")) {
                                         sound=1;
                                     } else {
                                         sound=0;
@@ -362,10 +360,10 @@ public class Bomber extends MIDlet
                         Bomber.getDisplay(Bomber.this).setCurrent(helpScreen);
                         break;
                     case 3:      // об игре
-                        Alert mainMenuScreen = new Alert("About Game");
-                        mainMenuScreen.setTimeout(Alert.FOREVER);
-                        mainMenuScreen.setString(aboutText);
-                        Bomber.this.getDisplay(Bomber.this).setCurrent(mainMenuScreen);
+                        Alert aboutScreen = new Alert("About Game");
+                        aboutScreen.setTimeout(Alert.FOREVER);
+                        aboutScreen.setString(aboutText);
+                        Bomber.getDisplay(Bomber.this).setCurrent(aboutScreen);
                         break;
                     case 4:         //выйти
                         destroyApp(true);
@@ -405,7 +403,6 @@ public class Bomber extends MIDlet
                 {
                     int id;
                     byte[] data = null;
-                    String str = null;
                     // Every record is read and the last one wins. saveScore keeps only one record.
                     while (enumeration.hasNextElement())
                     {
@@ -413,7 +410,6 @@ public class Bomber extends MIDlet
                         data = getLevelStore(Bomber.this).getRecord(id);
                         ByteArrayInputStream bais = new ByteArrayInputStream(data);
                         DataInputStream dis = new DataInputStream(bais);
-                        str = new String(data);
 
                         try
                         {
@@ -554,14 +550,12 @@ public class Bomber extends MIDlet
                     {
                         int id;
                         byte[] data = null;
-                        String str = null;
                         while (enumeration.hasNextElement())
                         {
                             id = enumeration.nextRecordId();
                             data = getSoundStore(Bomber.this).getRecord(id);
                             ByteArrayInputStream bais = new ByteArrayInputStream(data);
                             DataInputStream dis = new DataInputStream(bais);
-                            str = new String(data);
 
                             try
                             {
@@ -592,15 +586,12 @@ public class Bomber extends MIDlet
                             // All three groups currently load the same MIDI resource.
                             p = Manager.createPlayer(this.getClass().getResourceAsStream("/a.dat"), "audio/midi");
                         }
-                        ;
                         if (b2 != 0) {
                             p = Manager.createPlayer(this.getClass().getResourceAsStream("/a.dat"), "audio/midi");
                         }
-                        ;
                         if (b3 != 0) {
                             p = Manager.createPlayer(this.getClass().getResourceAsStream("/a.dat"), "audio/midi");
                         }
-                        ;
 
                         // A loop count of -1 repeats the track until it is stopped.
                         p.setLoopCount(-1);
@@ -695,14 +686,12 @@ public class Bomber extends MIDlet
                         if (enumeration.numRecords() > 0)
                         {
                             byte[] data = null;
-                            String str = null;
                             while (enumeration.hasNextElement())
                             {
                                 id = enumeration.nextRecordId();
                                 data = levelStore.getRecord(id);
                                 ByteArrayInputStream bais = new ByteArrayInputStream(data);
                                 DataInputStream dis = new DataInputStream(bais);
-                                str = new String(data);
 
                                 try
                                 {
@@ -800,14 +789,12 @@ public class Bomber extends MIDlet
                     if (enumeration.numRecords() > 0)
                     {
                         byte[] data = null;
-                        String str = null;
                         while (enumeration.hasNextElement())
                         {
                             id = enumeration.nextRecordId();
                             data = levelStore.getRecord(id);
                             ByteArrayInputStream bais = new ByteArrayInputStream(data);
                             DataInputStream dis = new DataInputStream(bais);
-                            str = new String(data);
 
                             try
                             {
