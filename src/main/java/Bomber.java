@@ -55,7 +55,7 @@ public class Bomber extends MIDlet
     private MainMenu mainMenu;
 
     /**Меню где выбираем уровень (Миссию)*/
-    public LevelMenu gameCommandList;
+    public LevelMenu levelMenu;
 
     /**Меню с настройками звука (включен/выключен)*/
     public CommandListener prop;
@@ -73,7 +73,7 @@ public class Bomber extends MIDlet
     private Display display;
 
     /**Плеер фоновой музыки*/
-    public Player p;
+    public Player musicPlayer;
 
 
 
@@ -245,8 +245,8 @@ public class Bomber extends MIDlet
                 // list being shown. Every place that shows a MainMenu stores it there first.
                 switch(mainMenu.getSelectedIndex()) {
                     case 0:      //игра
-                        gameCommandList = new LevelMenu();
-                        Bomber.getDisplay(Bomber.this).setCurrent(gameCommandList);
+                        levelMenu = new LevelMenu();
+                        Bomber.getDisplay(Bomber.this).setCurrent(levelMenu);
                         break;
                     case 1: //музыка
                         // This anonymous listener builds the sound form and puts it on screen from
@@ -285,11 +285,11 @@ public class Bomber extends MIDlet
                                     } else {
                                         sound=0;
                                     }
-                                    // p stays null until a level has started with sound on. The
-                                    // catch also absorbs that case.
+                                    // musicPlayer stays null until a level has started with sound on.
+                                    // The catch also absorbs that case.
                                     if(sound==0){
                                         try {
-                                            p.stop();
+                                            musicPlayer.stop();
                                         } catch (Exception e){}
 
                                     }
@@ -297,8 +297,8 @@ public class Bomber extends MIDlet
                                         try {
                                             // The music is rewound so that switching it back on
                                             // restarts it from the beginning.
-                                            p.setMediaTime(0);
-                                            p.start();
+                                            musicPlayer.setMediaTime(0);
+                                            musicPlayer.start();
                                         } catch (Exception e){}
                                     }
                                     saveSound(sound);   //сохранение в рекордстор
@@ -482,7 +482,7 @@ public class Bomber extends MIDlet
             {
                 // List index i is level i+1. This holds because the list always starts at level 1
                 // with no gaps.
-                switch (gameCommandList.getSelectedIndex())
+                switch (levelMenu.getSelectedIndex())
                 {
                     case 0:
                         level = 1;
@@ -584,32 +584,32 @@ public class Bomber extends MIDlet
                         int b3 = ((level == 3 ? 1 : 0) | (level == 6 ? 1 : 0) | (level == 9 ? 1 : 0));
                         if (b1 != 0) {
                             // All three groups currently load the same MIDI resource.
-                            p = Manager.createPlayer(this.getClass().getResourceAsStream("/a.dat"), "audio/midi");
+                            musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/a.dat"), "audio/midi");
                         }
                         if (b2 != 0) {
-                            p = Manager.createPlayer(this.getClass().getResourceAsStream("/a.dat"), "audio/midi");
+                            musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/a.dat"), "audio/midi");
                         }
                         if (b3 != 0) {
-                            p = Manager.createPlayer(this.getClass().getResourceAsStream("/a.dat"), "audio/midi");
+                            musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/a.dat"), "audio/midi");
                         }
 
                         // A loop count of -1 repeats the track until it is stopped.
-                        p.setLoopCount(-1);
+                        musicPlayer.setLoopCount(-1);
                         // Realizing and prefetching before start gets the resources ready ahead of
                         // playback.
-                        p.realize();
-                        p.prefetch();
+                        musicPlayer.realize();
+                        musicPlayer.prefetch();
                     } catch (MediaException e) {
                         System.out.println("ERROR=" + e);
                     } catch (IOException e) {
                         System.out.println("ERROR=" + e);
                     }
                     // This is kept in its own try, so a failed player creation above does not stop
-                    // the menu flow. If creation failed, p still refers to the earlier player or
-                    // is null, and the catch absorbs the resulting error.
+                    // the menu flow. If creation failed, musicPlayer still refers to the earlier
+                    // player or is null, and the catch absorbs the resulting error.
                     try {
-                        p.setMediaTime(0);
-                        p.start();
+                        musicPlayer.setMediaTime(0);
+                        musicPlayer.start();
                     }
                     catch (Exception ex)
                     {
@@ -665,9 +665,9 @@ public class Bomber extends MIDlet
                 // The player is only touched when music was on for this level.
                 if(sound==1) {
                     try {
-                        p.stop();
-                        p.deallocate();
-                        p.close();
+                        musicPlayer.stop();
+                        musicPlayer.deallocate();
+                        musicPlayer.close();
                     }
                     catch (Exception ex)
                     {
@@ -713,8 +713,8 @@ public class Bomber extends MIDlet
                     }
                 }
 
-                gameCommandList = new LevelMenu();
-                Bomber.getDisplay(Bomber.this).setCurrent(gameCommandList);
+                levelMenu = new LevelMenu();
+                Bomber.getDisplay(Bomber.this).setCurrent(levelMenu);
             }
         }
 
@@ -747,28 +747,28 @@ public class Bomber extends MIDlet
             {
                 if(sound==1) {
                     try {
-                        p.stop();
-                        p.deallocate();
-                        p.close();
+                        musicPlayer.stop();
+                        musicPlayer.deallocate();
+                        musicPlayer.close();
                         // The player is cleared so a closed player is not reused.
-                        p = null;
+                        musicPlayer = null;
                     }
                     catch (Exception ex)
                     {
 
                     }
                 }
-                gameCommandList = new LevelMenu();
-                Bomber.getDisplay(Bomber.this).setCurrent(gameCommandList);
+                levelMenu = new LevelMenu();
+                Bomber.getDisplay(Bomber.this).setCurrent(levelMenu);
             }
             if (gameLoop.gameResult >= 105)               //уровень пройден, выброс на меню и сохранение
             {
                 if(sound==1) {
                     try {
-                        p.stop();
-                        p.deallocate();
-                        p.close();
-                        p = null;
+                        musicPlayer.stop();
+                        musicPlayer.deallocate();
+                        musicPlayer.close();
+                        musicPlayer = null;
                     }
                     catch (Exception ex)
                     {
@@ -817,8 +817,8 @@ public class Bomber extends MIDlet
 
 
                 // A fresh LevelMenu rereads the store, so a newly unlocked level appears at once.
-                gameCommandList = new LevelMenu();
-                Bomber.getDisplay(Bomber.this).setCurrent(gameCommandList);
+                levelMenu = new LevelMenu();
+                Bomber.getDisplay(Bomber.this).setCurrent(levelMenu);
             }
         }
 

@@ -15,7 +15,7 @@ public class LeaveTest
         RecordStore progress = Bomber.getLevelStore(Phone.midlet);
         Phone.choose(0);
         Phone.play(1);
-        Player music = Phone.midlet.p;
+        Player music = Phone.midlet.musicPlayer;
         Phone.release();
         Phone.soft("Выход");
         assertTrue(Phone.display.getCurrent() instanceof Bomber.LevelMenu);

@@ -28,7 +28,7 @@ public class MusicTest
         assertEquals("0", Phone.records(sound));
         Phone.choose(0);
         Phone.play(1);
-        assertNull(Phone.midlet.p);
+        assertNull(Phone.midlet.musicPlayer);
         Phone.release();
         Phone.soft("Выход");
         Phone.soft("Назад");
@@ -37,7 +37,7 @@ public class MusicTest
         assertEquals("1", Phone.records(sound));
         Phone.choose(0);
         Phone.play(1);
-        Player music = Phone.midlet.p;
+        Player music = Phone.midlet.musicPlayer;
         assertEquals("audio/midi", music.getContentType());
         assertEquals(-1, Phone.number(music, "iLoopCount"));
         assertEquals(Player.STARTED, music.getState());
