@@ -1350,17 +1350,15 @@ public final class GameLoop implements Runnable
     	{	g.setColor(0, 0, 0);
     		g.fillRect(0, 0, this.screenWidth, this.screenHeight);
     		g.setColor(0, 253, 12);
-    		// These are MIDP constants: FACE_PROPORTIONAL, STYLE_BOLD, SIZE_SMALL. Anchor 33 is
-    		// BOTTOM | HCENTER and 17 is TOP | HCENTER.
-    		g.setFont(Font.getFont(64, 1, 8));
-    		g.drawString("Loading", this.screenWidth / 2, this.screenHeight / 2 - 5, 33);
+    		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
+    		g.drawString("Loading", this.screenWidth / 2, this.screenHeight / 2 - 5, Graphics.BOTTOM | Graphics.HCENTER);
     		g.setColor(11, 123, 17);
     		g.drawRect(this.screenWidth / 2 - 50, this.screenHeight / 2, 100, 10);
     		// loadProgress is a percentage and also the bar's fill width in pixels, out of the 100
     		// px frame.
     		g.fillRect(this.screenWidth / 2 - 50, this.screenHeight / 2, this.loadProgress, 10);
     		g.setColor(0, 253, 12);
-    		g.drawString(Integer.toString(this.loadProgress) + " %", this.screenWidth / 2, this.screenHeight / 2 + 15, 17);
+    		g.drawString(Integer.toString(this.loadProgress) + " %", this.screenWidth / 2, this.screenHeight / 2 + 15, Graphics.TOP | Graphics.HCENTER);
     	}
     	else if(this.gameResult == 0)
     	{	g.setColor(0, 0, 0);
@@ -1394,15 +1392,14 @@ public final class GameLoop implements Runnable
     				{	if(this.grid[i][j] < 100)
     					{	g.setClip(k1 - 10, i2 - 10, 20, 20);
     						// tileImage is a strip of 20 px tiles in row 0. Cell value n selects
-    						// the tile at x = n * 20 through the 20 x 20 clip, and anchor 20 is
-    						// TOP | LEFT.
-    						g.drawImage(this.tileImage, k1 - this.grid[i][j] * 20 - 10, i2 - 10, 20);
+    						// the tile at x = n * 20 through the 20 x 20 clip.
+    						g.drawImage(this.tileImage, k1 - this.grid[i][j] * 20 - 10, i2 - 10, Graphics.TOP | Graphics.LEFT);
     					}
     					else
     					{
     						g.setClip(k1 - 10, i2 - 10, 20, 20);
     						// Bomb cells (101) draw tile 0 beneath the bomb sprite.
-    						g.drawImage(this.tileImage, k1 - 10, i2 - 10, 20);
+    						g.drawImage(this.tileImage, k1 - 10, i2 - 10, Graphics.TOP | Graphics.LEFT);
     					}
     				}
     				j++;
@@ -1427,7 +1424,7 @@ public final class GameLoop implements Runnable
     						{	
 	    						g.setClip(k - 10, l1 - 10, 20, 20);	
 	    						// Bomb animation frames 0..2 are stacked 20 px apart vertically.
-	    						g.drawImage(this.bombImage, k - 10, l1 - 10 - this.bombs[j2].frame * 20, 20);
+	    						g.drawImage(this.bombImage, k - 10, l1 - 10 - this.bombs[j2].frame * 20, Graphics.TOP | Graphics.LEFT);
     						}
     					
     						if(this.enemies[j2].state == 1 &
@@ -1436,7 +1433,7 @@ public final class GameLoop implements Runnable
     						{	
 	    						g.setClip(k - 10, l1 - 10, 20, 20);	
 	    						// A killed enemy uses tile 0 of the second row of tileImage.
-	    						g.drawImage(this.tileImage, k - 10, l1 - 10 - 20, 20);
+	    						g.drawImage(this.tileImage, k - 10, l1 - 10 - 20, Graphics.TOP | Graphics.LEFT);
     						}
     						
     						if(this.enemies[j2].state == 2 &
@@ -1455,7 +1452,7 @@ public final class GameLoop implements Runnable
 	    						g.setClip(k - 10 + j1, l1 - 10 + i1, 20, 20);	
 	    						// Sheet column is direction - 1 and row is frame (0 or 1).
 	    						// Example: direction 3, frame 1 gives source (40, 20).
-	    						g.drawImage(this.enemyImage, k - 10 + j1 - (this.enemies[j2].direction * 20 - 20), l1 - 10 + i1 - this.enemies[j2].frame * 20, 20);
+	    						g.drawImage(this.enemyImage, k - 10 + j1 - (this.enemies[j2].direction * 20 - 20), l1 - 10 + i1 - this.enemies[j2].frame * 20, Graphics.TOP | Graphics.LEFT);
     						
     						}
     						                						
@@ -1472,7 +1469,7 @@ public final class GameLoop implements Runnable
 	        					}
 	        					g.setClip(k - 10 + j1, l1 - 10 + i1, 20, 20);	
 	    						// Bots use the same columns two rows lower, at frame + 2.
-	    						g.drawImage(this.enemyImage, k - 10 + j1 - (this.enemies[j2].direction * 20 - 20), l1 - 10 + i1 - this.enemies[j2].frame * 20 - 40, 20);
+	    						g.drawImage(this.enemyImage, k - 10 + j1 - (this.enemies[j2].direction * 20 - 20), l1 - 10 + i1 - this.enemies[j2].frame * 20 - 40, Graphics.TOP | Graphics.LEFT);
     						}
     						                						
     						if(this.enemies[j2].state == 4 &
@@ -1487,7 +1484,7 @@ public final class GameLoop implements Runnable
 	        					{	j1 = this.enemies[j2].progress;
 	        					}
 	        					g.setClip(k - 10 + j1, l1 - 10 + i1, 20, 20);	
-	    						g.drawImage(this.cannonImage, k - 10 + j1 - (this.enemies[j2].direction * 20 - 20), l1 - 10 + i1 - this.enemies[j2].frame * 20, 20);
+	    						g.drawImage(this.cannonImage, k - 10 + j1 - (this.enemies[j2].direction * 20 - 20), l1 - 10 + i1 - this.enemies[j2].frame * 20, Graphics.TOP | Graphics.LEFT);
     						}
     						
     						if(this.bombs[j2].state == 2 &
@@ -1499,7 +1496,7 @@ public final class GameLoop implements Runnable
     							{	j3 = 1;
     							}
     							g.setClip(k - 10, l1 - 10, 20, 20);	
-	    						g.drawImage(this.blastImage, k - 10, l1 - 10 - j3 * 20, 20);
+	    						g.drawImage(this.blastImage, k - 10, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
 	    						//Взрыв радиусом 1
 	    						if(this.mapMode == 1)
 	    						{	if(this.grid[i][j - 1] != 1 & this.grid[i][j - 1] != 2)
@@ -1509,19 +1506,19 @@ public final class GameLoop implements Runnable
 	    	    						// vertical and horizontal middle pieces. Walls (1) and
 	    	    						// pillars (2) get no piece. The drawn reach is chosen by
 	    	    						// mapMode.
-	    	    						g.drawImage(this.blastImage, k - 10 - 20, l1 - 10 - j3 * 20 - 20, 20);
+	    	    						g.drawImage(this.blastImage, k - 10 - 20, l1 - 10 - j3 * 20 - 20, Graphics.TOP | Graphics.LEFT);
 	        						}
 	    							if(this.grid[i + 1][j] != 1 & this.grid[i + 1][j] != 2)
 	        						{	g.setClip(k - 10 + 20, l1 - 10, 20, 20);	
-	    	    						g.drawImage(this.blastImage, k - 10 + 20 - 40, l1 - 10 - j3 * 20, 20);
+	    	    						g.drawImage(this.blastImage, k - 10 + 20 - 40, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
 	        						}
 	    							if(this.grid[i][j + 1] != 1 & this.grid[i][j + 1] != 2)
 	        						{	g.setClip(k - 10, l1 - 10 + 20, 20, 20);	
-	    	    						g.drawImage(this.blastImage, k - 10 - 60, l1 - 10 - j3 * 20 + 20, 20);
+	    	    						g.drawImage(this.blastImage, k - 10 - 60, l1 - 10 - j3 * 20 + 20, Graphics.TOP | Graphics.LEFT);
 	        						}
 	    							if(this.grid[i - 1][j] != 1 & this.grid[i - 1][j] != 2)
 	        						{	g.setClip(k - 10 - 20, l1 - 10, 20, 20);	
-	    	    						g.drawImage(this.blastImage, k - 10 - 20 - 80, l1 - 10 - j3 * 20, 20);
+	    	    						g.drawImage(this.blastImage, k - 10 - 20 - 80, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
 	        						}
 	    						}
 	    						//Взрыв радиусом 2
@@ -1531,59 +1528,59 @@ public final class GameLoop implements Runnable
 	    							{	g.setClip(k - 10, l1 - 10 - 20, 20, 20);	
 		    							// Radius 2: an open first cell gets a middle piece, while
 		    							// a block gets an end piece and stops the arm.
-		    							g.drawImage(this.blastImage, k - 10 - 100, l1 - 10 - j3 * 20 - 20, 20);
+		    							g.drawImage(this.blastImage, k - 10 - 100, l1 - 10 - j3 * 20 - 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	    							else
 	    							{	g.setClip(k - 10, l1 - 10 - 20, 20, 20);	
-	    	    						g.drawImage(this.blastImage, k - 10 - 20, l1 - 10 - j3 * 20 - 20, 20);
+	    	    						g.drawImage(this.blastImage, k - 10 - 20, l1 - 10 - j3 * 20 - 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	    							// The second cell gets an end piece unless it is 1 or 2 or the
 	    							// first cell was a block.
 	    							if(this.grid[i][j - 2] != 1 & this.grid[i][j - 2] != 2 & this.grid[i][j - 1] != 3)
 	    							{	g.setClip(k - 10, l1 - 10 - 40, 20, 20);	
-		    							g.drawImage(this.blastImage, k - 10 - 20, l1 - 10 - j3 * 20 - 40, 20);
+		    							g.drawImage(this.blastImage, k - 10 - 20, l1 - 10 - j3 * 20 - 40, Graphics.TOP | Graphics.LEFT);
 	    							}
 	        						}
 	    							if(this.grid[i + 1][j] != 1 & this.grid[i + 1][j] != 2)
 	        						{	if(this.grid[i + 1][j] != 3)
 	    							{	g.setClip(k - 10 + 20, l1 - 10, 20, 20);	
-		    							g.drawImage(this.blastImage, k - 10 + 20 - 120, l1 - 10 - j3 * 20, 20);
+		    							g.drawImage(this.blastImage, k - 10 + 20 - 120, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	    							else
 	    							{	g.setClip(k - 10 + 20, l1 - 10, 20, 20);	
-	    	    						g.drawImage(this.blastImage, k - 10 + 20 - 40, l1 - 10 - j3 * 20, 20);
+	    	    						g.drawImage(this.blastImage, k - 10 + 20 - 40, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	    							if(this.grid[i + 2][j] != 1 & this.grid[i + 2][j] != 2 & this.grid[i + 1][j] != 3)
 	    							{	g.setClip(k - 10 + 40, l1 - 10, 20, 20);	
-		    							g.drawImage(this.blastImage, k - 10 + 40 - 40, l1 - 10 - j3 * 20, 20);
+		    							g.drawImage(this.blastImage, k - 10 + 40 - 40, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	        						}
 	    							if(this.grid[i][j + 1] != 1 & this.grid[i][j + 1] != 2)
 	        						{	if(this.grid[i][j + 1] != 3)
 	    							{	g.setClip(k - 10, l1 - 10 + 20, 20, 20);	
-		    							g.drawImage(this.blastImage, k - 10 - 100, l1 - 10 - j3 * 20 + 20, 20);
+		    							g.drawImage(this.blastImage, k - 10 - 100, l1 - 10 - j3 * 20 + 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	    							else
 	    							{	g.setClip(k - 10, l1 - 10 + 20, 20, 20);	
-	    	    						g.drawImage(this.blastImage, k - 10 - 60, l1 - 10 - j3 * 20 + 20, 20);
+	    	    						g.drawImage(this.blastImage, k - 10 - 60, l1 - 10 - j3 * 20 + 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	    							if(this.grid[i][j + 2] != 1 & this.grid[i][j + 2] != 2 & this.grid[i][j + 1] != 3)
 	    							{	g.setClip(k - 10, l1 - 10 + 40, 20, 20);	
-		    							g.drawImage(this.blastImage, k - 10 - 60, l1 - 10 - j3 * 20 + 40, 20);
+		    							g.drawImage(this.blastImage, k - 10 - 60, l1 - 10 - j3 * 20 + 40, Graphics.TOP | Graphics.LEFT);
 	    							}
 	        						}
 	    							if(this.grid[i - 1][j] != 1 & this.grid[i - 1][j] != 2)
 	        						{	if(this.grid[i - 1][j] != 3)
 	    	    					{	g.setClip(k - 10 - 20, l1 - 10, 20, 20);	
-	    		    					g.drawImage(this.blastImage, k - 10 - 20 - 120, l1 - 10 - j3 * 20, 20);
+	    		    					g.drawImage(this.blastImage, k - 10 - 20 - 120, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
 	    	    					}
 	    		    				else
 	    		    				{	g.setClip(k - 10 - 20, l1 - 10, 20, 20);	
-	    		    					g.drawImage(this.blastImage, k - 10 - 20 - 80, l1 - 10 - j3 * 20, 20);
+	    		    					g.drawImage(this.blastImage, k - 10 - 20 - 80, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
 	    		    				}
 	    							if(this.grid[i - 2][j] != 1 & this.grid[i - 2][j] != 2 & this.grid[i - 1][j] != 3)
 	    							{	g.setClip(k - 10 - 40, l1 - 10, 20, 20);	
-		    							g.drawImage(this.blastImage, k - 10 - 40 - 80, l1 - 10 - j3 * 20, 20);
+		    							g.drawImage(this.blastImage, k - 10 - 40 - 80, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	        						}
 	    						}
@@ -1600,20 +1597,20 @@ public final class GameLoop implements Runnable
     		g.setClip(this.screenWidth / 2 - 10, this.screenHeight / 2 - 10, 20, 20);
     		// Sheet column is facing - 1 and row is animFrame, where 0 is standing and 1 to 4 are
     		// the walk cycle.
-    		g.drawImage(this.playerImage, this.screenWidth / 2 - 10 - this.facing * 20 + 20, this.screenHeight / 2 - 10 - this.animFrame * 20, 20);	    		
+    		g.drawImage(this.playerImage, this.screenWidth / 2 - 10 - this.facing * 20 + 20, this.screenHeight / 2 - 10 - this.animFrame * 20, Graphics.TOP | Graphics.LEFT);	    		
 
     		//Кровь при попадании
     		if(this.hitTimer != 0)
     		{	g.setClip(this.screenWidth / 2 - 40, this.screenHeight / 2 - 40, 80, 80);
     			// An 80 x 80 overlay centered on the player, shown while hitTimer runs.
-    			g.drawImage(this.bloodImage, this.screenWidth / 2 - 40, this.screenHeight / 2 - 40, 20);
+    			g.drawImage(this.bloodImage, this.screenWidth / 2 - 40, this.screenHeight / 2 - 40, Graphics.TOP | Graphics.LEFT);
     		}
     		
     		//Интерфейс
     		g.setClip(5, this.screenHeight - 15, 11, 11);	
     		// The heart occupies 11 x 11 at the bottom left, and the lives count follows from x =
     		// 21.
-    		g.drawImage(this.heartImage, 5, this.screenHeight - 15, 20);
+    		g.drawImage(this.heartImage, 5, this.screenHeight - 15, Graphics.TOP | Graphics.LEFT);
     		// Padded to two digits, e.g. 3 -> "03". The char + String concatenation yields a
     		// String.
     		String s = Integer.toString(this.lives);
@@ -1631,7 +1628,7 @@ public final class GameLoop implements Runnable
     		g.setClip(this.screenWidth - 5 - 65, this.screenHeight - 13, 46, 7);	
     		// The label is the first 46 px of the second 7 px row of digitsImage, drawn at
     		// screenWidth - 70.
-    		g.drawImage(this.digitsImage, this.screenWidth - 5 - 65, this.screenHeight - 13 - 7, 20);
+    		g.drawImage(this.digitsImage, this.screenWidth - 5 - 65, this.screenHeight - 13 - 7, Graphics.TOP | Graphics.LEFT);
     		s = Integer.toString(this.levelNumber);
     		while(s.length() < 2)
     		{	s = '0' + s;
@@ -1647,7 +1644,7 @@ public final class GameLoop implements Runnable
 		}
     	else if(this.gameResult == -105)
     	{	g.setClip(0, 0, this.screenWidth, this.screenHeight);
-			g.drawImage(this.gameOverImage, this.screenWidth / 2, this.screenHeight / 2, 3);  
+			g.drawImage(this.gameOverImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);  
 			// Clearing running here ends run() after the current frame, since run is waiting in
 			// serviceRepaints.
 			this.running = false;
@@ -1657,10 +1654,10 @@ public final class GameLoop implements Runnable
     		// Level 9 is the last layout, so clearing it shows the win image instead of the
     		// next-level one.
     		if(this.levelNumber < 9)
-    		{	g.drawImage(this.nextLevelImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+    		{	g.drawImage(this.nextLevelImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
     		}
     		else
-    		{	g.drawImage(this.winImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+    		{	g.drawImage(this.winImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
     		}
     		this.running = false;
     	}
@@ -2781,6 +2778,6 @@ public final class GameLoop implements Runnable
 		else if(s.equals("0"))
 		{	k = 72;
 		}
-		g.drawImage(this.digitsImage, i - k, j, 20);
+		g.drawImage(this.digitsImage, i - k, j, Graphics.TOP | Graphics.LEFT);
 	}
 }
