@@ -1343,7 +1343,7 @@ public final class GameLoop implements Runnable
     public final void paint(Graphics g)
     {	int i = 0;
     	int j = 0;
-    	int k = 0;
+    	int startX = 0;
     	// Called with the canvas Graphics. It shows the loading screen until loadStep passes 12,
     	// then the map, or a result image that also stops the game loop.
     	if(this.loadStep <= 12)
@@ -1370,36 +1370,36 @@ public final class GameLoop implements Runnable
     		// This is the center x of the leftmost drawn column. Example: width 176 with
     		// halfViewWidth 5 gives 88 - 100 = -12, and the player's column lands at -12 + 100 =
     		// 88, the screen center.
-    		k = this.screenWidth / 2 - this.halfViewWidth * 20;
-    		int l = this.screenHeight / 2 - this.halfViewHeight * 20;
-    		int i1 = 0;
-    		int j1 = 0;
+    		startX = this.screenWidth / 2 - this.halfViewWidth * 20;
+    		int startY = this.screenHeight / 2 - this.halfViewHeight * 20;
+    		int offsetY = 0;
+    		int offsetX = 0;
     		// facing decides which axis moveOffset lies on. Subtracting it scrolls the map so the
     		// player stays at the screen center.
     		if(this.facing == 1 | this.facing == 3)
-    		{	i1 = this.moveOffset;
+    		{	offsetY = this.moveOffset;
     		}
     		if(this.facing == 2 | this.facing == 4)
-    		{	j1 = this.moveOffset;
+    		{	offsetX = this.moveOffset;
     		}
-    		k = k - j1;
-    		l = l - i1;
+    		startX = startX - offsetX;
+    		startY = startY - offsetY;
     		// Columns and rows run until their center passes the edge by 10, so partly visible
     		// tiles are drawn. Cells outside 0..mapWidth and 0..mapHeight stay black.
-    		for(int k1 = k; k1 <= this.screenWidth + 10; k1 += 20)
-    		{	for(int i2 = l; i2 <= this.screenHeight + 10; i2 += 20)
+    		for(int cellX = startX; cellX <= this.screenWidth + 10; cellX += 20)
+    		{	for(int cellY = startY; cellY <= this.screenHeight + 10; cellY += 20)
     			{	if(i >= 0 & j >= 0 & i <= this.mapWidth & j <= this.mapHeight)
     				{	if(this.grid[i][j] < 100)
-    					{	g.setClip(k1 - 10, i2 - 10, 20, 20);
+    					{	g.setClip(cellX - 10, cellY - 10, 20, 20);
     						// tileImage is a strip of 20 px tiles in row 0. Cell value n selects
     						// the tile at x = n * 20 through the 20 x 20 clip.
-    						g.drawImage(this.tileImage, k1 - this.grid[i][j] * 20 - 10, i2 - 10, Graphics.TOP | Graphics.LEFT);
+    						g.drawImage(this.tileImage, cellX - this.grid[i][j] * 20 - 10, cellY - 10, Graphics.TOP | Graphics.LEFT);
     					}
     					else
     					{
-    						g.setClip(k1 - 10, i2 - 10, 20, 20);
+    						g.setClip(cellX - 10, cellY - 10, 20, 20);
     						// Bomb cells (101) draw tile 0 beneath the bomb sprite.
-    						g.drawImage(this.tileImage, k1 - 10, i2 - 10, Graphics.TOP | Graphics.LEFT);
+    						g.drawImage(this.tileImage, cellX - 10, cellY - 10, Graphics.TOP | Graphics.LEFT);
     					}
     				}
     				j++;
@@ -1411,176 +1411,176 @@ public final class GameLoop implements Runnable
     		//Рисуем бомбы, врагов и взрывы
     		i = this.playerX - this.halfViewWidth;
     		j = this.playerY - this.halfViewHeight;
-    		// The second pass reuses the scrolled origin k and l so sprites line up with tiles.
+    		// The second pass reuses startX and startY so sprites line up with tiles.
     		// All tiles are drawn first, so a sprite sliding past its tile is not covered by the
     		// next tile.
-    		for(k = k; k <= this.screenWidth + 10; k += 20)
-    		{	for(int l1 = l; l1 <= this.screenHeight + 10; l1 += 20)
+    		for(int cellX = startX; cellX <= this.screenWidth + 10; cellX += 20)
+    		{	for(int cellY = startY; cellY <= this.screenHeight + 10; cellY += 20)
     			{	if(i >= 0 & j >= 0 & i <= this.mapWidth & j <= this.mapHeight)
-    				{	for(int j2 = 0; j2 <= 29; j2++)
-    					{	if(this.bombs[j2].state == 1 &
-    						   this.bombs[j2].tileX == i &
-    						   this.bombs[j2].tileY == j)
+    				{	for(int slot = 0; slot <= 29; slot++)
+    					{	if(this.bombs[slot].state == 1 &
+    						   this.bombs[slot].tileX == i &
+    						   this.bombs[slot].tileY == j)
     						{	
-	    						g.setClip(k - 10, l1 - 10, 20, 20);	
+	    						g.setClip(cellX - 10, cellY - 10, 20, 20);	
 	    						// Bomb animation frames 0..2 are stacked 20 px apart vertically.
-	    						g.drawImage(this.bombImage, k - 10, l1 - 10 - this.bombs[j2].frame * 20, Graphics.TOP | Graphics.LEFT);
+	    						g.drawImage(this.bombImage, cellX - 10, cellY - 10 - this.bombs[slot].frame * 20, Graphics.TOP | Graphics.LEFT);
     						}
     					
-    						if(this.enemies[j2].state == 1 &
-    							this.enemies[j2].tileX == i &
-    							this.enemies[j2].tileY == j)
+    						if(this.enemies[slot].state == 1 &
+    							this.enemies[slot].tileX == i &
+    							this.enemies[slot].tileY == j)
     						{	
-	    						g.setClip(k - 10, l1 - 10, 20, 20);	
+	    						g.setClip(cellX - 10, cellY - 10, 20, 20);	
 	    						// A killed enemy uses tile 0 of the second row of tileImage.
-	    						g.drawImage(this.tileImage, k - 10, l1 - 10 - 20, Graphics.TOP | Graphics.LEFT);
+	    						g.drawImage(this.tileImage, cellX - 10, cellY - 10 - 20, Graphics.TOP | Graphics.LEFT);
     						}
     						
-    						if(this.enemies[j2].state == 2 &
-    							this.enemies[j2].tileX == i &
-    							this.enemies[j2].tileY == j)
-    						{	i1 = 0;
-    							j1 = 0;
+    						if(this.enemies[slot].state == 2 &
+    							this.enemies[slot].tileX == i &
+    							this.enemies[slot].tileY == j)
+    						{	offsetY = 0;
+    							offsetX = 0;
     							// The sprite is shifted by its progress so it slides between
     							// tiles. The clip moves with it.
-    							if(this.enemies[j2].direction == 1 | this.enemies[j2].direction == 3)
-    							{	i1 = this.enemies[j2].progress;
+    							if(this.enemies[slot].direction == 1 | this.enemies[slot].direction == 3)
+    							{	offsetY = this.enemies[slot].progress;
     							}
-    							if(this.enemies[j2].direction == 2 | this.enemies[j2].direction == 4)
-    							{	j1 = this.enemies[j2].progress;
+    							if(this.enemies[slot].direction == 2 | this.enemies[slot].direction == 4)
+    							{	offsetX = this.enemies[slot].progress;
     							}
-	    						g.setClip(k - 10 + j1, l1 - 10 + i1, 20, 20);	
+	    						g.setClip(cellX - 10 + offsetX, cellY - 10 + offsetY, 20, 20);	
 	    						// Sheet column is direction - 1 and row is frame (0 or 1).
 	    						// Example: direction 3, frame 1 gives source (40, 20).
-	    						g.drawImage(this.enemyImage, k - 10 + j1 - (this.enemies[j2].direction * 20 - 20), l1 - 10 + i1 - this.enemies[j2].frame * 20, Graphics.TOP | Graphics.LEFT);
+	    						g.drawImage(this.enemyImage, cellX - 10 + offsetX - (this.enemies[slot].direction * 20 - 20), cellY - 10 + offsetY - this.enemies[slot].frame * 20, Graphics.TOP | Graphics.LEFT);
     						
     						}
     						                						
-    						if(this.enemies[j2].state == 3 &
-        							this.enemies[j2].tileX == i &
-        							this.enemies[j2].tileY == j)
-        					{	i1 = 0;
-        						j1 = 0;
-	        					if(this.enemies[j2].direction == 1 | this.enemies[j2].direction == 3)
-	        					{	i1 = this.enemies[j2].progress;
+    						if(this.enemies[slot].state == 3 &
+        							this.enemies[slot].tileX == i &
+        							this.enemies[slot].tileY == j)
+        					{	offsetY = 0;
+        						offsetX = 0;
+	        					if(this.enemies[slot].direction == 1 | this.enemies[slot].direction == 3)
+	        					{	offsetY = this.enemies[slot].progress;
 	        					}
-	        					if(this.enemies[j2].direction == 2 | this.enemies[j2].direction == 4)
-	        					{	j1 = this.enemies[j2].progress;
+	        					if(this.enemies[slot].direction == 2 | this.enemies[slot].direction == 4)
+	        					{	offsetX = this.enemies[slot].progress;
 	        					}
-	        					g.setClip(k - 10 + j1, l1 - 10 + i1, 20, 20);	
+	        					g.setClip(cellX - 10 + offsetX, cellY - 10 + offsetY, 20, 20);	
 	    						// Bots use the same columns two rows lower, at frame + 2.
-	    						g.drawImage(this.enemyImage, k - 10 + j1 - (this.enemies[j2].direction * 20 - 20), l1 - 10 + i1 - this.enemies[j2].frame * 20 - 40, Graphics.TOP | Graphics.LEFT);
+	    						g.drawImage(this.enemyImage, cellX - 10 + offsetX - (this.enemies[slot].direction * 20 - 20), cellY - 10 + offsetY - this.enemies[slot].frame * 20 - 40, Graphics.TOP | Graphics.LEFT);
     						}
     						                						
-    						if(this.enemies[j2].state == 4 &
-        							this.enemies[j2].tileX == i &
-        							this.enemies[j2].tileY == j)
-        					{	i1 = 0;
-        						j1 = 0;
-	        					if(this.enemies[j2].direction == 1 | this.enemies[j2].direction == 3)
-	        					{	i1 = this.enemies[j2].progress;
+    						if(this.enemies[slot].state == 4 &
+        							this.enemies[slot].tileX == i &
+        							this.enemies[slot].tileY == j)
+        					{	offsetY = 0;
+        						offsetX = 0;
+	        					if(this.enemies[slot].direction == 1 | this.enemies[slot].direction == 3)
+	        					{	offsetY = this.enemies[slot].progress;
 	        					}
-	        					if(this.enemies[j2].direction == 2 | this.enemies[j2].direction == 4)
-	        					{	j1 = this.enemies[j2].progress;
+	        					if(this.enemies[slot].direction == 2 | this.enemies[slot].direction == 4)
+	        					{	offsetX = this.enemies[slot].progress;
 	        					}
-	        					g.setClip(k - 10 + j1, l1 - 10 + i1, 20, 20);	
-	    						g.drawImage(this.cannonImage, k - 10 + j1 - (this.enemies[j2].direction * 20 - 20), l1 - 10 + i1 - this.enemies[j2].frame * 20, Graphics.TOP | Graphics.LEFT);
+	        					g.setClip(cellX - 10 + offsetX, cellY - 10 + offsetY, 20, 20);	
+	    						g.drawImage(this.cannonImage, cellX - 10 + offsetX - (this.enemies[slot].direction * 20 - 20), cellY - 10 + offsetY - this.enemies[slot].frame * 20, Graphics.TOP | Graphics.LEFT);
     						}
     						
-    						if(this.bombs[j2].state == 2 &
-    							this.bombs[j2].tileX == i &
-    							this.bombs[j2].tileY == j)
-    						{	int j3 = 0;
+    						if(this.bombs[slot].state == 2 &
+    							this.bombs[slot].tileX == i &
+    							this.bombs[slot].tileY == j)
+    						{	int blastRow = 0;
     							// Blast frames 1, 2, 3 show rows 0, 1, 0 of blastImage.
-    							if(this.bombs[j2].frame == 2)
-    							{	j3 = 1;
+    							if(this.bombs[slot].frame == 2)
+    							{	blastRow = 1;
     							}
-    							g.setClip(k - 10, l1 - 10, 20, 20);	
-	    						g.drawImage(this.blastImage, k - 10, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
+    							g.setClip(cellX - 10, cellY - 10, 20, 20);	
+	    						g.drawImage(this.blastImage, cellX - 10, cellY - 10 - blastRow * 20, Graphics.TOP | Graphics.LEFT);
 	    						//Взрыв радиусом 1
 	    						if(this.mapMode == 1)
 	    						{	if(this.grid[i][j - 1] != 1 & this.grid[i][j - 1] != 2)
-	        						{	g.setClip(k - 10, l1 - 10 - 20, 20, 20);	
+	        						{	g.setClip(cellX - 10, cellY - 10 - 20, 20, 20);	
 	    	    						// blastImage columns: 0 is the center, 1 to 4 are the up,
 	    	    						// right, down and left end pieces, and 5 and 6 are the
 	    	    						// vertical and horizontal middle pieces. Walls (1) and
 	    	    						// pillars (2) get no piece. The drawn reach is chosen by
 	    	    						// mapMode.
-	    	    						g.drawImage(this.blastImage, k - 10 - 20, l1 - 10 - j3 * 20 - 20, Graphics.TOP | Graphics.LEFT);
+	    	    						g.drawImage(this.blastImage, cellX - 10 - 20, cellY - 10 - blastRow * 20 - 20, Graphics.TOP | Graphics.LEFT);
 	        						}
 	    							if(this.grid[i + 1][j] != 1 & this.grid[i + 1][j] != 2)
-	        						{	g.setClip(k - 10 + 20, l1 - 10, 20, 20);	
-	    	    						g.drawImage(this.blastImage, k - 10 + 20 - 40, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
+	        						{	g.setClip(cellX - 10 + 20, cellY - 10, 20, 20);	
+	    	    						g.drawImage(this.blastImage, cellX - 10 + 20 - 40, cellY - 10 - blastRow * 20, Graphics.TOP | Graphics.LEFT);
 	        						}
 	    							if(this.grid[i][j + 1] != 1 & this.grid[i][j + 1] != 2)
-	        						{	g.setClip(k - 10, l1 - 10 + 20, 20, 20);	
-	    	    						g.drawImage(this.blastImage, k - 10 - 60, l1 - 10 - j3 * 20 + 20, Graphics.TOP | Graphics.LEFT);
+	        						{	g.setClip(cellX - 10, cellY - 10 + 20, 20, 20);	
+	    	    						g.drawImage(this.blastImage, cellX - 10 - 60, cellY - 10 - blastRow * 20 + 20, Graphics.TOP | Graphics.LEFT);
 	        						}
 	    							if(this.grid[i - 1][j] != 1 & this.grid[i - 1][j] != 2)
-	        						{	g.setClip(k - 10 - 20, l1 - 10, 20, 20);	
-	    	    						g.drawImage(this.blastImage, k - 10 - 20 - 80, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
+	        						{	g.setClip(cellX - 10 - 20, cellY - 10, 20, 20);	
+	    	    						g.drawImage(this.blastImage, cellX - 10 - 20 - 80, cellY - 10 - blastRow * 20, Graphics.TOP | Graphics.LEFT);
 	        						}
 	    						}
 	    						//Взрыв радиусом 2
 	    						if(this.mapMode == 2)
 	    						{	if(this.grid[i][j - 1] != 1 & this.grid[i][j - 1] != 2)
 	        						{	if(this.grid[i][j - 1] != 3)
-	    							{	g.setClip(k - 10, l1 - 10 - 20, 20, 20);	
+	    							{	g.setClip(cellX - 10, cellY - 10 - 20, 20, 20);	
 		    							// Radius 2: an open first cell gets a middle piece, while
 		    							// a block gets an end piece and stops the arm.
-		    							g.drawImage(this.blastImage, k - 10 - 100, l1 - 10 - j3 * 20 - 20, Graphics.TOP | Graphics.LEFT);
+		    							g.drawImage(this.blastImage, cellX - 10 - 100, cellY - 10 - blastRow * 20 - 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	    							else
-	    							{	g.setClip(k - 10, l1 - 10 - 20, 20, 20);	
-	    	    						g.drawImage(this.blastImage, k - 10 - 20, l1 - 10 - j3 * 20 - 20, Graphics.TOP | Graphics.LEFT);
+	    							{	g.setClip(cellX - 10, cellY - 10 - 20, 20, 20);	
+	    	    						g.drawImage(this.blastImage, cellX - 10 - 20, cellY - 10 - blastRow * 20 - 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	    							// The second cell gets an end piece unless it is 1 or 2 or the
 	    							// first cell was a block.
 	    							if(this.grid[i][j - 2] != 1 & this.grid[i][j - 2] != 2 & this.grid[i][j - 1] != 3)
-	    							{	g.setClip(k - 10, l1 - 10 - 40, 20, 20);	
-		    							g.drawImage(this.blastImage, k - 10 - 20, l1 - 10 - j3 * 20 - 40, Graphics.TOP | Graphics.LEFT);
+	    							{	g.setClip(cellX - 10, cellY - 10 - 40, 20, 20);	
+		    							g.drawImage(this.blastImage, cellX - 10 - 20, cellY - 10 - blastRow * 20 - 40, Graphics.TOP | Graphics.LEFT);
 	    							}
 	        						}
 	    							if(this.grid[i + 1][j] != 1 & this.grid[i + 1][j] != 2)
 	        						{	if(this.grid[i + 1][j] != 3)
-	    							{	g.setClip(k - 10 + 20, l1 - 10, 20, 20);	
-		    							g.drawImage(this.blastImage, k - 10 + 20 - 120, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
+	    							{	g.setClip(cellX - 10 + 20, cellY - 10, 20, 20);	
+		    							g.drawImage(this.blastImage, cellX - 10 + 20 - 120, cellY - 10 - blastRow * 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	    							else
-	    							{	g.setClip(k - 10 + 20, l1 - 10, 20, 20);	
-	    	    						g.drawImage(this.blastImage, k - 10 + 20 - 40, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
+	    							{	g.setClip(cellX - 10 + 20, cellY - 10, 20, 20);	
+	    	    						g.drawImage(this.blastImage, cellX - 10 + 20 - 40, cellY - 10 - blastRow * 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	    							if(this.grid[i + 2][j] != 1 & this.grid[i + 2][j] != 2 & this.grid[i + 1][j] != 3)
-	    							{	g.setClip(k - 10 + 40, l1 - 10, 20, 20);	
-		    							g.drawImage(this.blastImage, k - 10 + 40 - 40, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
+	    							{	g.setClip(cellX - 10 + 40, cellY - 10, 20, 20);	
+		    							g.drawImage(this.blastImage, cellX - 10 + 40 - 40, cellY - 10 - blastRow * 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	        						}
 	    							if(this.grid[i][j + 1] != 1 & this.grid[i][j + 1] != 2)
 	        						{	if(this.grid[i][j + 1] != 3)
-	    							{	g.setClip(k - 10, l1 - 10 + 20, 20, 20);	
-		    							g.drawImage(this.blastImage, k - 10 - 100, l1 - 10 - j3 * 20 + 20, Graphics.TOP | Graphics.LEFT);
+	    							{	g.setClip(cellX - 10, cellY - 10 + 20, 20, 20);	
+		    							g.drawImage(this.blastImage, cellX - 10 - 100, cellY - 10 - blastRow * 20 + 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	    							else
-	    							{	g.setClip(k - 10, l1 - 10 + 20, 20, 20);	
-	    	    						g.drawImage(this.blastImage, k - 10 - 60, l1 - 10 - j3 * 20 + 20, Graphics.TOP | Graphics.LEFT);
+	    							{	g.setClip(cellX - 10, cellY - 10 + 20, 20, 20);	
+	    	    						g.drawImage(this.blastImage, cellX - 10 - 60, cellY - 10 - blastRow * 20 + 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	    							if(this.grid[i][j + 2] != 1 & this.grid[i][j + 2] != 2 & this.grid[i][j + 1] != 3)
-	    							{	g.setClip(k - 10, l1 - 10 + 40, 20, 20);	
-		    							g.drawImage(this.blastImage, k - 10 - 60, l1 - 10 - j3 * 20 + 40, Graphics.TOP | Graphics.LEFT);
+	    							{	g.setClip(cellX - 10, cellY - 10 + 40, 20, 20);	
+		    							g.drawImage(this.blastImage, cellX - 10 - 60, cellY - 10 - blastRow * 20 + 40, Graphics.TOP | Graphics.LEFT);
 	    							}
 	        						}
 	    							if(this.grid[i - 1][j] != 1 & this.grid[i - 1][j] != 2)
 	        						{	if(this.grid[i - 1][j] != 3)
-	    	    					{	g.setClip(k - 10 - 20, l1 - 10, 20, 20);	
-	    		    					g.drawImage(this.blastImage, k - 10 - 20 - 120, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
+	    	    					{	g.setClip(cellX - 10 - 20, cellY - 10, 20, 20);	
+	    		    					g.drawImage(this.blastImage, cellX - 10 - 20 - 120, cellY - 10 - blastRow * 20, Graphics.TOP | Graphics.LEFT);
 	    	    					}
 	    		    				else
-	    		    				{	g.setClip(k - 10 - 20, l1 - 10, 20, 20);	
-	    		    					g.drawImage(this.blastImage, k - 10 - 20 - 80, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
+	    		    				{	g.setClip(cellX - 10 - 20, cellY - 10, 20, 20);	
+	    		    					g.drawImage(this.blastImage, cellX - 10 - 20 - 80, cellY - 10 - blastRow * 20, Graphics.TOP | Graphics.LEFT);
 	    		    				}
 	    							if(this.grid[i - 2][j] != 1 & this.grid[i - 2][j] != 2 & this.grid[i - 1][j] != 3)
-	    							{	g.setClip(k - 10 - 40, l1 - 10, 20, 20);	
-		    							g.drawImage(this.blastImage, k - 10 - 40 - 80, l1 - 10 - j3 * 20, Graphics.TOP | Graphics.LEFT);
+	    							{	g.setClip(cellX - 10 - 40, cellY - 10, 20, 20);	
+		    							g.drawImage(this.blastImage, cellX - 10 - 40 - 80, cellY - 10 - blastRow * 20, Graphics.TOP | Graphics.LEFT);
 	    							}
 	        						}
 	    						}
@@ -1617,11 +1617,11 @@ public final class GameLoop implements Runnable
     		while(s.length() < 2)
     		{	s = '0' + s;
     		}
-    		j1 = 21;
+    		offsetX = 21;
     		j = 0;
     		while(j <= s.length() - 1)
-    		{	drawDigit(g, s.substring(j, j + 1), j1, this.screenHeight - 13);
-    			j1 += 8;
+    		{	drawDigit(g, s.substring(j, j + 1), offsetX, this.screenHeight - 13);
+    			offsetX += 8;
     			j++;
     		}
     		
@@ -1634,11 +1634,11 @@ public final class GameLoop implements Runnable
     		{	s = '0' + s;
     		}
     		// The level digits start at screenWidth - 24, right after the 46 px label.
-    		j1 = this.screenWidth - 5 - 19;
+    		offsetX = this.screenWidth - 5 - 19;
     		j = 0;
     		while(j <= s.length() - 1)
-    		{	drawDigit(g, s.substring(j, j + 1), j1, this.screenHeight - 13);
-    			j1 += 8;
+    		{	drawDigit(g, s.substring(j, j + 1), offsetX, this.screenHeight - 13);
+    			offsetX += 8;
     			j++;
     		}   		 		    		
 		}
