@@ -1685,33 +1685,33 @@ public final class GameLoop implements Runnable
 	}
 	
 	/**
-	 * i is the state, (j, k) the tile, l the blast radius (1 or 2). Takes the first slot whose
-	 * state is 0. At least one slot must be free, or the scan runs past the array and throws.
+	 * (x, y) is the tile and radius the blast radius (1 or 2). Takes the first slot whose state
+	 * is 0. At least one slot must be free, or the scan runs past the array and throws.
 	 * progress starts at 1 for the fuse count.
 	 */
-	private void addBomb(int i, int j, int k, int l)
-	{	int i1 = 0;
-		while(this.bombs[i1].state != 0)
-		{	i1++;
+	private void addBomb(int state, int x, int y, int radius)
+	{	int slot = 0;
+		while(this.bombs[slot].state != 0)
+		{	slot++;
 		}
-		this.bombs[i1].state = i;
-		this.bombs[i1].tileX = j;
-		this.bombs[i1].tileY = k;
-		this.bombs[i1].frame = 0;
-		this.bombs[i1].progress = 1;
-		this.bombs[i1].blastType = l;
+		this.bombs[slot].state = state;
+		this.bombs[slot].tileX = x;
+		this.bombs[slot].tileY = y;
+		this.bombs[slot].frame = 0;
+		this.bombs[slot].progress = 1;
+		this.bombs[slot].blastType = radius;
 	}
 	
 	/**
-	 * Resolves a finished blast at (i, j) with radius k (1 or 2). Living enemies (state above 1)
+	 * Resolves a finished blast at (i, j) with the given radius (1 or 2). Living enemies (state above 1)
 	 * and the player caught in the cross, or stepping into an open arm cell, are hit. Then blocks
 	 * are broken. (i, j) must be interior, since neighbors are read unchecked.
 	 */
-	private void detonate(int i, int j, int k)
+	private void detonate(int i, int j, int radius)
 	{	int l = 0;
 		//Проверяем монстров
 		//Взрыв радиусом 1
-		if(k == 1)
+		if(radius == 1)
 		{	for(l = 0; l <= 28; l++)
 			{	if(this.enemies[l].state > 1)
 				{	if(this.enemies[l].tileX == i & this.enemies[l].tileY == j)
@@ -1763,7 +1763,7 @@ public final class GameLoop implements Runnable
 			}
 		}
 		//Взрыв радиусом 2
-		if(k == 2)
+		if(radius == 2)
 		{	for(int i1 = 0; i1 <= 28; i1++)
 			{	if(this.enemies[i1].state > 1)
 				{	if(this.enemies[i1].tileX == i & this.enemies[i1].tileY == j)
@@ -1906,7 +1906,7 @@ public final class GameLoop implements Runnable
 		{	this.checkPlayerThreat(i, j + 1);
 		}
 		// Radius 2 also reaches two tiles out along open arms, the same rule as for enemies.
-		if(k == 2)
+		if(radius == 2)
 		{	if(this.grid[i - 1][j] == 0)
 			{	if(this.playerX == i - 2 & this.playerY == j)
 				{	this.found = 1;
@@ -1947,25 +1947,25 @@ public final class GameLoop implements Runnable
 	}
 	
 	/**
-	 * Sets found when enemy i stands on a tile next to cell (j, k) and its progress has the sign
+	 * Sets found when enemies[enemy] stands on a tile next to cell (x, y) and its progress has the sign
 	 * of a step toward that cell. Tile coordinates switch at the midpoint, so such an enemy is up
-	 * to 10 px (half a tile) inside the cell. Example: an enemy at (j - 1, k) with progress 6
+	 * to 10 px (half a tile) inside the cell. Example: an enemy at (x - 1, y) with progress 6
 	 * counts, while one with progress -6 does not. found is left as it was when nothing matches.
 	 */
-	private void checkEnemyThreat(int i, int j, int k)
-	{	if(this.enemies[i].tileX == j - 1 & this.enemies[i].tileY == k & this.enemies[i].progress > 0)
+	private void checkEnemyThreat(int enemy, int x, int y)
+	{	if(this.enemies[enemy].tileX == x - 1 & this.enemies[enemy].tileY == y & this.enemies[enemy].progress > 0)
 		{	this.found = 1;
 			return;
 		}
-		if(this.enemies[i].tileX == j + 1 & this.enemies[i].tileY == k & this.enemies[i].progress < 0)
+		if(this.enemies[enemy].tileX == x + 1 & this.enemies[enemy].tileY == y & this.enemies[enemy].progress < 0)
 		{	this.found = 1;
 			return;
 		}
-		if(this.enemies[i].tileX == j & this.enemies[i].tileY == k - 1 & this.enemies[i].progress > 0)
+		if(this.enemies[enemy].tileX == x & this.enemies[enemy].tileY == y - 1 & this.enemies[enemy].progress > 0)
 		{	this.found = 1;
 			return;
 		}
-		if(this.enemies[i].tileX == j & this.enemies[i].tileY == k + 1 & this.enemies[i].progress < 0)
+		if(this.enemies[enemy].tileX == x & this.enemies[enemy].tileY == y + 1 & this.enemies[enemy].progress < 0)
 		{	this.found = 1;
 			return;
 		}
@@ -1975,44 +1975,44 @@ public final class GameLoop implements Runnable
 	 * Same test as checkEnemyThreat, applied to the player with moveOffset. A player on a
 	 * neighboring tile who has stepped up to 10 px into the blast cell is caught.
 	 */
-	private void checkPlayerThreat(int i, int j)
-	{	if(this.playerX == i - 1 & this.playerY == j & this.moveOffset > 0)
+	private void checkPlayerThreat(int x, int y)
+	{	if(this.playerX == x - 1 & this.playerY == y & this.moveOffset > 0)
 		{	this.found = 1;
 			return;
 		}
-		if(this.playerX == i + 1 & this.playerY == j & this.moveOffset < 0)
+		if(this.playerX == x + 1 & this.playerY == y & this.moveOffset < 0)
 		{	this.found = 1;
 			return;
 		}
-		if(this.playerX == i & this.playerY == j - 1 & this.moveOffset > 0)
+		if(this.playerX == x & this.playerY == y - 1 & this.moveOffset > 0)
 		{	this.found = 1;
 			return;
 		}
-		if(this.playerX == i & this.playerY == j + 1 & this.moveOffset < 0)
+		if(this.playerX == x & this.playerY == y + 1 & this.moveOffset < 0)
 		{	this.found = 1;
 			return;
 		}
 	}
 
 	/**
-	 * Sets found if any of the four cells around (i, j) holds a bomb marker (101). found is never
-	 * cleared here, so callers reset it first. Neighbors are read without bounds checks, so (i, j)
+	 * Sets found if any of the four cells around (x, y) holds a bomb marker (101). found is never
+	 * cleared here, so callers reset it first. Neighbors are read without bounds checks, so (x, y)
 	 * must be an interior cell. Callers only pass open cells, and the border is all 1.
 	 */
-	private void checkCellDanger(int i, int j)
-	{	if(this.grid[i - 1][j] == 101)
+	private void checkCellDanger(int x, int y)
+	{	if(this.grid[x - 1][y] == 101)
 		{	this.found = 1;
 			return;
 		}
-		if(this.grid[i + 1][j] == 101)
+		if(this.grid[x + 1][y] == 101)
 		{	this.found = 1;
 			return;
 		}
-		if(this.grid[i][j - 1] == 101)
+		if(this.grid[x][y - 1] == 101)
 		{	this.found = 1;
 			return;
 		}
-		if(this.grid[i][j + 1] == 101)
+		if(this.grid[x][y + 1] == 101)
 		{	this.found = 1;
 			return;
 		}
@@ -2708,76 +2708,75 @@ public final class GameLoop implements Runnable
 	}
 	
 	/**
-	 * Fills grid column by column for row i, reading j + 1 values, i.e. x = 0..mapWidth. Example:
-	 * "1; 0; " gives grid[0][i] = 1 and grid[1][i] = 0. A row with fewer entries makes substring
-	 * throw.
+	 * Fills grid column by column for the given row, reading width + 1 values, i.e. x = 0..mapWidth.
+	 * Example: "1; 0; " gives grid[0][row] = 1 and grid[1][row] = 0. A row with fewer entries
+	 * makes substring throw.
 	 */
-	private void parseMapRow(int i, String ss, int j)
-	{	int k = 0;
-		k = 0;
-		String s = "";
-		String s1 = "";
-		String s2 = "";
-		for(int l = 0; l <= j; l++)
-		{	s = "";
+	private void parseMapRow(int row, String line, int width)
+	{	int pos = 0;
+		String value = "";
+		String ch = "";
+		String nextCh = "";
+		for(int column = 0; column <= width; column++)
+		{	value = "";
 			// Collects characters until the next one is ';', so a value may have several digits.
 			do
-			{	k++;
-				s1 = ss.substring(k - 1, k);
-				s2 = ss.substring(k, k + 1);
-				s = s + s1;
+			{	pos++;
+				ch = line.substring(pos - 1, pos);
+				nextCh = line.substring(pos, pos + 1);
+				value = value + ch;
 			}
-			while(!s2.equals(";"));
-			// Skips past the ';' up to and including the following space, leaving k at the next
+			while(!nextCh.equals(";"));
+			// Skips past the ';' up to and including the following space, leaving pos at the next
 			// value.
 			do
-	    	{	k++;
-	    		s1 = ss.substring(k - 1, k);
+	    	{	pos++;
+	    		ch = line.substring(pos - 1, pos);
 	    	}
-	    	while(!s1.equals(" "));
-			// The index is [x][y]: l is the column and i the row.
-			this.grid[l][i] = Integer.parseInt(s);
+	    	while(!ch.equals(" "));
+			// The index is [x][y].
+			this.grid[column][row] = Integer.parseInt(value);
 		}
 	}
 	
 	/**
-	 * Draws one digit glyph at (i, j) through an 8 x 7 clip. The strip in row 0 of digitsImage
+	 * Draws one digit glyph at (x, y) through an 8 x 7 clip. The strip in row 0 of digitsImage
 	 * holds 1 to 9 and then 0, 8 px apart.
 	 */
-	private void drawDigit(Graphics g, String s, int i, int j)
-	{	int k = 0;
-		g.setClip(i, j, 8, 7);
-		// Any other string leaves k at 0 and shows the '1' glyph.
-		if(s.equals("1"))
-		{	k = 0;
+	private void drawDigit(Graphics g, String digit, int x, int y)
+	{	int offset = 0;
+		g.setClip(x, y, 8, 7);
+		// Any other string leaves offset at 0 and shows the '1' glyph.
+		if(digit.equals("1"))
+		{	offset = 0;
 		}
-		else if(s.equals("2"))
-		{	k = 8;
+		else if(digit.equals("2"))
+		{	offset = 8;
 		}
-		else if(s.equals("3"))
-		{	k = 16;
+		else if(digit.equals("3"))
+		{	offset = 16;
 		}
-		else if(s.equals("4"))
-		{	k = 24;
+		else if(digit.equals("4"))
+		{	offset = 24;
 		}
-		else if(s.equals("5"))
-		{	k = 32;
+		else if(digit.equals("5"))
+		{	offset = 32;
 		}
-		else if(s.equals("6"))
-		{	k = 40;
+		else if(digit.equals("6"))
+		{	offset = 40;
 		}
-		else if(s.equals("7"))
-		{	k = 48;
+		else if(digit.equals("7"))
+		{	offset = 48;
 		}
-		else if(s.equals("8"))
-		{	k = 56;
+		else if(digit.equals("8"))
+		{	offset = 56;
 		}
-		else if(s.equals("9"))
-		{	k = 64;
+		else if(digit.equals("9"))
+		{	offset = 64;
 		}
-		else if(s.equals("0"))
-		{	k = 72;
+		else if(digit.equals("0"))
+		{	offset = 72;
 		}
-		g.drawImage(this.digitsImage, i - k, j, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(this.digitsImage, x - offset, y, Graphics.TOP | Graphics.LEFT);
 	}
 }
