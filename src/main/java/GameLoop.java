@@ -77,7 +77,7 @@ public final class GameLoop implements Runnable
 	 * 0 is standing, and 1 to 4 cycle while walking.
 	 */
 	private int animFrame;
-	private int mapMode;
+	private int bombRadius;
 	/**
 	 * Tiles drawn on each side of the player, plus one.
 	 */
@@ -200,8 +200,8 @@ public final class GameLoop implements Runnable
 		this.facing = 2;
 		this.moveOffset = 0;
 		this.animFrame = 2;
-		// Player bombs have radius 1 here. Layouts 4 to 9 raise mapMode to 2.
-		this.mapMode = 1;
+		// Player bombs have radius 1 here. Layouts 4 to 9 raise bombRadius to 2.
+		this.bombRadius = 1;
 		this.bombCooldown = 0;
 		this.hitTimer = 0;
 		// This is the fuse length and the player's drop cooldown in frames.
@@ -1313,7 +1313,7 @@ public final class GameLoop implements Runnable
 	    				if(this.dropRequest == 1)
 	    				{	if(this.bombCooldown == 0)
 	    					{	this.grid[this.playerX][this.playerY] = 101;
-	    						this.addBomb(1, this.playerX, this.playerY, this.mapMode);
+	    						this.addBomb(1, this.playerX, this.playerY, this.bombRadius);
 	    						this.bombCooldown = 1;
 	    					}
 	    					// The request is consumed even while on cooldown, so presses are not
@@ -1498,14 +1498,14 @@ public final class GameLoop implements Runnable
     							g.setClip(cellX - 10, cellY - 10, 20, 20);	
 	    						g.drawImage(this.blastImage, cellX - 10, cellY - 10 - blastRow * 20, Graphics.TOP | Graphics.LEFT);
 	    						//Взрыв радиусом 1
-	    						if(this.mapMode == 1)
+	    						if(this.bombRadius == 1)
 	    						{	if(this.grid[i][j - 1] != 1 & this.grid[i][j - 1] != 2)
 	        						{	g.setClip(cellX - 10, cellY - 10 - 20, 20, 20);	
 	    	    						// blastImage columns: 0 is the center, 1 to 4 are the up,
 	    	    						// right, down and left end pieces, and 5 and 6 are the
 	    	    						// vertical and horizontal middle pieces. Walls (1) and
 	    	    						// pillars (2) get no piece. The drawn reach is chosen by
-	    	    						// mapMode.
+	    	    						// bombRadius.
 	    	    						g.drawImage(this.blastImage, cellX - 10 - 20, cellY - 10 - blastRow * 20 - 20, Graphics.TOP | Graphics.LEFT);
 	        						}
 	    							if(this.grid[i + 1][j] != 1 & this.grid[i + 1][j] != 2)
@@ -1522,7 +1522,7 @@ public final class GameLoop implements Runnable
 	        						}
 	    						}
 	    						//Взрыв радиусом 2
-	    						if(this.mapMode == 2)
+	    						if(this.bombRadius == 2)
 	    						{	if(this.grid[i][j - 1] != 1 & this.grid[i][j - 1] != 2)
 	        						{	if(this.grid[i][j - 1] != 3)
 	    							{	g.setClip(cellX - 10, cellY - 10 - 20, 20, 20);	
@@ -2186,7 +2186,7 @@ public final class GameLoop implements Runnable
 			this.mapWidth = 12;
 			this.mapHeight = 16;
 			// From this level on the player's bombs reach two tiles.
-			this.mapMode = 2;
+			this.bombRadius = 2;
 			this.lives = 3;
 			
 			//Настройки монстров
@@ -2256,7 +2256,7 @@ public final class GameLoop implements Runnable
 		{	//Размер карты
 			this.mapWidth = 14;
 			this.mapHeight = 16;
-			this.mapMode = 2;
+			this.bombRadius = 2;
 			this.lives = 3;
 			
 			//Настройки монстров
@@ -2340,7 +2340,7 @@ public final class GameLoop implements Runnable
 		{	//Размер карты
 			this.mapWidth = 14;
 			this.mapHeight = 16;
-			this.mapMode = 2;
+			this.bombRadius = 2;
 			this.lives = 3;
 			
 			//Настройки монстров
@@ -2389,7 +2389,7 @@ public final class GameLoop implements Runnable
 		{	//Размер карты
 			this.mapWidth = 16;
 			this.mapHeight = 16;
-			this.mapMode = 2;
+			this.bombRadius = 2;
 			this.lives = 2;
 			
 			//Настройки монстров
@@ -2487,7 +2487,7 @@ public final class GameLoop implements Runnable
 		{	//Размер карты
 			this.mapWidth = 16;
 			this.mapHeight = 16;
-			this.mapMode = 2;
+			this.bombRadius = 2;
 			this.lives = 2;
 			
 			//Настройки монстров
@@ -2614,7 +2614,7 @@ public final class GameLoop implements Runnable
 		{	//Размер карты
 			this.mapWidth = 14;
 			this.mapHeight = 16;
-			this.mapMode = 2;
+			this.bombRadius = 2;
 			this.lives = 2;
 			
 			//Настройки монстров		
